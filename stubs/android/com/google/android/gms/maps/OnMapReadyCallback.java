@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the map renderer's callback, which can't be had here.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
