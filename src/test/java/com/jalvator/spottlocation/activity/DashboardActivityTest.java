@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalvator.spottlocation.Host;
 import com.jalvator.spottlocation.R;
 import com.jalvator.spottlocation.global.AppSettings;
+import com.jalvator.spottlocation.global.Urls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -59,6 +61,14 @@ public class DashboardActivityTest {
         assertEquals(SubCategoryListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Health", next.getStringExtra("CATEGORY_NAME"));
         assertEquals(Arrays.asList("Hospital", "Blood Bank"), next.getStringArrayListExtra("SUB_CATEGORY_LIST"));
+    }
+
+    @Test
+    public void showsTheServersMessageWhenNoCategoriesAreServed() throws Exception {
+        Urls.BASE_URL += "missing/";
+        Robolectric.setupActivity(DashboardActivity.class);
+        Host.finishLoading();
+        assertEquals("Nothing is served at missing/api/category", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
