@@ -226,8 +226,9 @@ public class ItemListActivity extends AppCompatActivity implements TaskCompleted
             } catch (JSONException e) {
 
                 // A single missing key or malformed item abandons the whole response. No adapter
-                // is set and nothing is shown.
+                // is set, and the no-data dialog is shown.
                 e.printStackTrace();
+                showAlertMessage();
             }
 
 

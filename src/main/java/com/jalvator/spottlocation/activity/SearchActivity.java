@@ -2,6 +2,7 @@ package com.jalvator.spottlocation.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -189,7 +190,7 @@ public class SearchActivity extends AppCompatActivity implements TaskCompleted {
 
     /**
      * Maps the sub-category display name, ignoring case, to a path segment, then appends the area
-     * text as typed. For example, "Blood Bank" with area "Mirpur" gives BASE_URL +
+     * text, percent-encoded. For example, "Blood Bank" with area "Mirpur" gives BASE_URL +
      * SEARCH_PARTIAL_URL + "blood_bank/Mirpur". A few segments differ from the display name: "Rab"
      * maps to "rab_station/" and "Newspaper Office" maps to "newspaper/".
      */
@@ -201,123 +202,123 @@ public class SearchActivity extends AppCompatActivity implements TaskCompleted {
         if (sub_name.equalsIgnoreCase("Hospital"))
         {
 
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "hospital/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "hospital/" + Uri.encode(areaNameET.getText().toString());
 
         }
         else if (sub_name.equalsIgnoreCase("Blood Bank"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "blood_bank/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "blood_bank/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Food Court"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "food_court/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "food_court/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Restaurant"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "restaurant/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "restaurant/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Fire Service"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "fire_service/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "fire_service/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Police Station"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "police_station/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "police_station/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Rab"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "rab_station/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "rab_station/" + Uri.encode(areaNameET.getText().toString());
         }
 
 
         else if (sub_name.equalsIgnoreCase("Rail Station"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "rail_station/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "rail_station/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Airport"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "airport/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "airport/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Bus Stop"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "bus_stop/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "bus_stop/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Shopping Mall"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "shopping_mall/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "shopping_mall/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Departmental Store"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "departmental_store/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "departmental_store/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Parlour"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "parlour/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "parlour/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Hotel"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "hotel/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "hotel/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Embassy"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "embassy/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "embassy/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Newspaper Office"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "newspaper/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "newspaper/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Bank Branch"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "bank_branch/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "bank_branch/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("ATM Booth"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "atm_booth/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "atm_booth/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("School"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "school/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "school/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("University"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "university/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "university/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("College"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "college/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "college/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Park"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "park/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "park/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Museum"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "museum/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "museum/" + Uri.encode(areaNameET.getText().toString());
         }
 
         else if (sub_name.equalsIgnoreCase("Zoo"))
         {
-            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "zoo/" + areaNameET.getText().toString();
+            API_URL = Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL+ "zoo/" + Uri.encode(areaNameET.getText().toString());
         }
 
         // A sub-category with no matching branch leaves the URL empty, so the search silently does
@@ -326,9 +327,9 @@ public class SearchActivity extends AppCompatActivity implements TaskCompleted {
         {
             Intent intent=new Intent(SearchActivity.this, ItemListActivity.class);
             intent.putExtra("API_URL", API_URL);
-            // The category name, not the sub-category, is sent under this key and becomes the list
-            // screen's toolbar title.
-            intent.putExtra("SUB_CATEGORY_NAME", c_name);
+            // The sub-category name is sent under this key and becomes the list screen's toolbar
+            // title.
+            intent.putExtra("SUB_CATEGORY_NAME", sub_name);
             startActivity(intent);
         }
 

@@ -40,6 +40,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
     private String[] colorArray = new String[19];
     List<String> subCategory;
     String categoryName;
+    private LocationManager locationManager;
+    private CurrentLocationListener locationListener;
 
 
     @Override
@@ -102,8 +104,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
     }
 
     private void setupLocationManager() {
-        CurrentLocationListener locationListener = new CurrentLocationListener(SubCategoryListActivity.this);
-        LocationManager locationManager = (LocationManager) SubCategoryListActivity.this.getSystemService(Context.LOCATION_SERVICE);
+        locationListener = new CurrentLocationListener(SubCategoryListActivity.this);
+        locationManager = (LocationManager) SubCategoryListActivity.this.getSystemService(Context.LOCATION_SERVICE);
 
         // requestLocationUpdates throws SecurityException without a location permission. Either
         // fine or coarse is accepted for the network provider. If neither is granted, no updates
@@ -114,6 +116,13 @@ public class SubCategoryListActivity extends AppCompatActivity {
             // provider delivers.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The updates requested in onCreate end with the screen.
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     /**

@@ -82,9 +82,9 @@ public class SubCategoryAdapter extends BaseAdapter{
 
         holder.subCategoryIcon.setText(firstChar.toUpperCase());
         // The background is set before getBackground() is read. The cast needs circular_textview
-        // to be a shape drawable.
+        // to be a shape drawable, mutated so that its colour is not shared with the other rows.
         holder.subCategoryIcon.setBackgroundResource(R.drawable.circular_textview);
-        GradientDrawable drawable = (GradientDrawable)holder.subCategoryIcon.getBackground();
+        GradientDrawable drawable = (GradientDrawable)holder.subCategoryIcon.getBackground().mutate();
         drawable.setColor(Color.parseColor(colorArray[indx]));
 
         holder.subCategoryName.setText(name);

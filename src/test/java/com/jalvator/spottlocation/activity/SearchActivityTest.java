@@ -3,6 +3,7 @@ package com.jalvator.spottlocation.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 
 import com.jalvator.spottlocation.Host;
 import com.jalvator.spottlocation.R;
+import com.jalvator.spottlocation.global.AppSettings;
 import com.jalvator.spottlocation.global.Urls;
 
 import org.junit.Test;
@@ -57,6 +59,14 @@ public class SearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ItemListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Urls.BASE_URL + Urls.SEARCH_PARTIAL_URL + "bank_branch/Mirpur", next.getStringExtra("API_URL"));
-        assertEquals("Finance", next.getStringExtra("SUB_CATEGORY_NAME"));
+        assertEquals("Bank Branch", next.getStringExtra("SUB_CATEGORY_NAME"));
+
+        new AppSettings(activity).setAppCurrentLatitudeLongitude(String.valueOf(Host.LATITUDE), String.valueOf(Host.LONGITUDE));
+        area.setText("12/A, Section 10");
+        activity.findViewById(R.id.searchButton).performClick();
+        RecyclerView found = (RecyclerView) ItemListActivityTest.open(shadowOf(activity).getNextStartedActivity())
+                .findViewById(R.id.itemListView);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Mirpur Branch", ItemListActivityTest.rowText(found, 0, R.id.itemNameTv));
     }
 }

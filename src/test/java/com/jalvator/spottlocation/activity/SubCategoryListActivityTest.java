@@ -1,6 +1,8 @@
 package com.jalvator.spottlocation.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,5 +56,19 @@ public class SubCategoryListActivityTest {
         assertEquals(Urls.BASE_URL + Urls.NEARBY_HOSPITAL_URL + "5/" + Host.LATITUDE + "/" + Host.LONGITUDE,
                 next.getStringExtra("API_URL"));
         assertEquals("Hospital", next.getStringExtra("SUB_CATEGORY_NAME"));
+    }
+
+    @Test
+    public void stopsListeningForLocationFixesWhenClosed() {
+        Host.grantLocationPermission();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
+                .putExtra("CATEGORY_NAME", "Health")
+                .putStringArrayListExtra("SUB_CATEGORY_LIST", new ArrayList<>(Arrays.asList("Hospital")));
+        ActivityController<SubCategoryListActivity> controller = Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup();
+        ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, locationManager.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, locationManager.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
     }
 }
