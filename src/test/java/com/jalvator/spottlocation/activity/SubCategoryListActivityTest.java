@@ -32,12 +32,15 @@ public class SubCategoryListActivityTest {
     /** Opens the list of these sub-categories, with the location permission granted and a fix delivered. */
     static SubCategoryListActivity open(String categoryName, String... subCategories) {
         Host.grantLocationPermission();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
-                .putExtra("CATEGORY_NAME", categoryName)
-                .putStringArrayListExtra("SUB_CATEGORY_LIST", new ArrayList<>(Arrays.asList(subCategories)));
-        SubCategoryListActivity activity = Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup().get();
+        SubCategoryListActivity activity = Robolectric.buildActivity(SubCategoryListActivity.class, intent(categoryName, subCategories)).setup().get();
         Host.deliverLocation();
         return activity;
+    }
+
+    static Intent intent(String categoryName, String... subCategories) {
+        return new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
+                .putExtra("CATEGORY_NAME", categoryName)
+                .putStringArrayListExtra("SUB_CATEGORY_LIST", new ArrayList<>(Arrays.asList(subCategories)));
     }
 
     @Test
@@ -61,10 +64,7 @@ public class SubCategoryListActivityTest {
     @Test
     public void stopsListeningForLocationFixesWhenClosed() {
         Host.grantLocationPermission();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
-                .putExtra("CATEGORY_NAME", "Health")
-                .putStringArrayListExtra("SUB_CATEGORY_LIST", new ArrayList<>(Arrays.asList("Hospital")));
-        ActivityController<SubCategoryListActivity> controller = Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup();
+        ActivityController<SubCategoryListActivity> controller = Robolectric.buildActivity(SubCategoryListActivity.class, intent("Health", "Hospital")).setup();
         ShadowLocationManager locationManager = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
         assertEquals(1, locationManager.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
 
