@@ -22,7 +22,7 @@ public class AppSettings {
     }
 
     public void setAppCurrentLatitudeLongitude(String lat, String lon){
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("latitude", lat);
         editor.putString("longitude", lon);
@@ -32,28 +32,28 @@ public class AppSettings {
     }
 
     public void setAppCurrentDistanceCover(String distance){
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("distance", distance);
         editor.commit();
     }
 
     public String getCurrentLatitude(){
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, Context.MODE_PRIVATE);
         // Null until setAppCurrentLatitudeLongitude has run at least once.
         String lat = sharedPreferences.getString("latitude", null);
         return lat;
     }
 
     public String getCurrentLongitude(){
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, Context.MODE_PRIVATE);
         String lon = sharedPreferences.getString("longitude", null);
         return lon;
     }
 
 
     public String getCurrentDistance(){
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(GlobalData.APP_SETTINGS, Context.MODE_PRIVATE);
         String dis = sharedPreferences.getString("distance", null);
         return dis;
     }
