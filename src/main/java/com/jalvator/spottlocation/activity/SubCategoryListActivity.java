@@ -87,7 +87,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
         // From Lollipop on, the toolbar's top padding is set to the status bar height so its
         // content sits below the status bar.
-        if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
         }
     }
